@@ -1,0 +1,8 @@
+package com.mivivia.funnyphotoeditor.Main;
+
+/**
+ * This base class is used for photoBox.
+ */
+public abstract class PhotoBoxItem {
+
+}
