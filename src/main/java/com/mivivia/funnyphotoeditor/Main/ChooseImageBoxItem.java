@@ -78,9 +78,9 @@ public class ChooseImageBoxItem extends baseRecyclerviewItem{
     //-----------------------------------------------------------------------------------------------
     public static class ChooseImageBoxViewHolder extends baseViewHolder
     {
-        LinearLayout llCamera = null;
-        LinearLayout llGallery = null;
-        TextView txtTitle = null;
+        LinearLayout llCamera;
+        LinearLayout llGallery;
+        TextView txtTitle;
 
         public ChooseImageBoxViewHolder(View itemView) {
             super(itemView);

@@ -163,7 +163,7 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
     //-----------------------------------------------------------------------------------------------
     public static class recentPhotosViewHolder extends baseViewHolder
     {
-        public ImageView[] imageViews = null;
+        public ImageView[] imageViews;
 
         public recentPhotosViewHolder(View itemView) {
             super(itemView);

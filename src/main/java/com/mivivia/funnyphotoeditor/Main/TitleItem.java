@@ -60,7 +60,7 @@ public class TitleItem extends baseRecyclerviewItem {
     //-----------------------------------------------------------------------------------------------
     public static class TitleItemViewHolder extends baseViewHolder
     {
-        public TextView txtTitle = null;
+        public TextView txtTitle;
 
         public TitleItemViewHolder(View itemView) {
             super(itemView);
