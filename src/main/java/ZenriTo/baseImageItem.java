@@ -26,7 +26,7 @@ public class baseImageItem
     private float currY = -1;
     private int currWidth = -1;
     private int currHeight = -1;
-    float angle = 0;
+    float angle = -1;
     int resizeWidth = 0;
     int resizeHeight = 0;
     float startMoveX = 0;

@@ -8,10 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.mivivia.funnyphotoeditor.EditImage.activity_edit_image;
+import com.mivivia.funnyphotoeditor.Main.activity_main;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,7 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as Android does: starts the activity an intent names, hands results back, and
@@ -27,6 +34,8 @@ import java.util.List;
  */
 public class AppDriver
 {
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     public static Application app()
     {
         return RuntimeEnvironment.getApplication();
@@ -44,7 +53,9 @@ public class AppDriver
         try
         {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         }
         catch (ClassNotFoundException e)
         {
@@ -52,10 +63,21 @@ public class AppDriver
         }
     }
 
+    public static <T extends Activity> T start(Class<T> cls)
+    {
+        return start(new Intent(app(), cls));
+    }
+
     /** The activity that `from` started last. */
     public static <T extends Activity> T next(Activity from)
     {
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Brings the activity back to the front, as when the screen that it started closes. */
+    public static void comeBack(Activity activity)
+    {
+        controllers.get(activity).pause().stop().restart().start().resume();
     }
 
     /** Runs the activity that `from` started for a result, and hands its result back. */
@@ -65,6 +87,17 @@ public class AppDriver
         Activity child = start(request.intent);
         shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         return child;
+    }
+
+    /** Opens the editor as a user does: an example photo from the main screen, cropped. */
+    public static activity_edit_image editExample(int cellId)
+    {
+        Activity main = start(activity_main.class);
+        row(main, R.id.rvMain, 3).findViewById(cellId).performClick();
+        runForResult(main);
+        activity_edit_image edit = next(main);
+        idle(1000);
+        return edit;
     }
 
     /** Lets time pass on the main thread, with the worker threads' posts. */
@@ -82,6 +115,33 @@ public class AppDriver
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** The view that the RecyclerView shows for this position. */
+    public static View row(Activity activity, int listId, int position)
+    {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static int rows(Activity activity, int listId)
+    {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Writes a PNG of one colour, as a photo on the device. */
+    public static File photo(File file, int width, int height, int color) throws Exception
+    {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file))
+        {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     public static Bitmap draw(View view)

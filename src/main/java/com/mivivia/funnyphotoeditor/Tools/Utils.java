@@ -299,8 +299,9 @@ public class Utils {
 
         if(files != null && files.length > 0) {
             ArrayList<File> arrFiles = new ArrayList<>(Arrays.asList(files));
-            // The result is the reverse of the directory listing order, cut to MaxPhotos entries.
-            // An empty or unreadable folder gives an empty list.
+            // The names are save times, so sorted and reversed they give the newest first, cut to
+            // MaxPhotos entries. An empty or unreadable folder gives an empty list.
+            Collections.sort(arrFiles);
             Collections.reverse(arrFiles);
             for (int i = 0; (i < arrFiles.size() && i < MaxPhotos); i++) {
                 retVal.add(new PhotoBoxEditPhotoItem(arrFiles.get(i).
