@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mivivia.funnyphotoeditor.EditImage.activity_edit_image;
 import com.mivivia.funnyphotoeditor.Main.activity_main;
@@ -98,6 +99,18 @@ public class AppDriver
         activity_edit_image edit = next(main);
         idle(1000);
         return edit;
+    }
+
+    /** Picks the category's first item in the selection screen and returns to the editor. */
+    public static void pickItem(activity_edit_image edit, int category)
+    {
+        ((ViewGroup) edit.findViewById(R.id.llMenu)).getChildAt(category).performClick();
+        Activity selection = next(edit);
+        row(selection, R.id.selection_recycler_view, 0).performClick();
+        if (!selection.isFinishing())
+            throw new AssertionError("the selection screen stays open");
+        comeBack(edit);
+        idle(1000);
     }
 
     /** Lets time pass on the main thread, with the worker threads' posts. */

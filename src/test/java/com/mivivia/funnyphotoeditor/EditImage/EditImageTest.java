@@ -41,17 +41,6 @@ public class EditImageTest
     private ImageEditView view = edit.eil.imageEditView;
     private int middle = Utils.ScreenWidth / 2;
 
-    /** Picks the category's first item in the selection screen and returns to the editor. */
-    private void pickItem(int category)
-    {
-        ((LinearLayout) edit.findViewById(R.id.llMenu)).getChildAt(category).performClick();
-        Activity selection = next(edit);
-        row(selection, R.id.selection_recycler_view, 0).performClick();
-        assertTrue(selection.isFinishing());
-        comeBack(edit);
-        idle(1000);
-    }
-
     /** Sends a touch with one pointer for each (x, y) pair. */
     private void touch(int action, float... xy)
     {
@@ -88,7 +77,7 @@ public class EditImageTest
     @Test
     public void anItemIsPlacedMovedResizedRotatedAndFlattenedByDone()
     {
-        pickItem(0);
+        pickItem(edit, 0);
         assertNotNull(view.item);
         assertEquals(0f, edit.llItemEditMenu.getTranslationY(), 0);
         assertEquals(HAT, draw(view).getPixel(middle, middle));
@@ -136,7 +125,7 @@ public class EditImageTest
     @Test
     public void backDiscardsTheItemBeingEditedThenLeaves()
     {
-        pickItem(0);
+        pickItem(edit, 0);
         edit.onBackPressed();
         assertNull(view.item);
         assertEquals(PHOTO, draw(view).getPixel(middle, middle));
@@ -150,7 +139,7 @@ public class EditImageTest
     @Test
     public void nextSavesTheFramedPhotoOnceStorageIsGranted() throws Exception
     {
-        pickItem(0);
+        pickItem(edit, 0);
         edit.findViewById(R.id.llDone).performClick();
         idle(1000);
         shadowOf(edit).clickMenuItem(R.id.action_next);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mivivia.funnyphotoeditor.App;
 import com.mivivia.funnyphotoeditor.Main.activity_main;
 import com.mivivia.funnyphotoeditor.R;
 import com.mivivia.funnyphotoeditor.Tools.Utils;
@@ -54,5 +55,38 @@ public class StartTest
         ImageView last = (ImageView) examples.findViewById(R.id.rec_img9);
         assertEquals(View.VISIBLE, last.getVisibility());
         assertEquals(0xFF546E7A, draw(last).getPixel(50, 50));
+    }
+
+    private static String nextScreen(Activity from)
+    {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void laterLaunchesAreNoNewUserCarryTheCountryAndGoOnPastTheEntryAd()
+    {
+        Activity first = launch();
+        idle(2000);
+        nextScreen(first);
+        Utils.IncreaseAddedElementsCount();
+        for (int launches = 2; ; launches++)
+        {
+            ((App) app()).onCreate();
+            Activity splash = launch();
+            assertFalse(Utils.isNewUser);
+            assertEquals(launches, Utils.GetAppOpensCount());
+            assertEquals(1, Utils.GetAddedElementsCount());
+            assertTrue(logs("Answers").contains("App Open {Country=US}"));
+            idle(100);
+            if (logs("Answers").contains("Interstitial {action=onAdFailedToLoad}"))
+            {
+                // The entry ad is answered with no fill: the main screen opens at once.
+                assertEquals(activity_main.class.getName(), nextScreen(splash));
+                return;
+            }
+            assertTrue(launches < 30);
+            idle(2000);
+            assertEquals(activity_main.class.getName(), nextScreen(splash));
+        }
     }
 }
