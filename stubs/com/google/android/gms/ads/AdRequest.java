@@ -4,24 +4,14 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * One ad request. With no ad server to reach, every request is answered later on the main
  * thread with ERROR_CODE_NO_FILL, as on a device without a connection.
  */
 public class AdRequest
 {
-    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
     public static final int ERROR_CODE_NO_FILL = 3;
-
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> TestDevices)
-    {
-        testDevices = TestDevices;
-    }
 
     void answer(final AdListener listener)
     {
@@ -38,17 +28,17 @@ public class AdRequest
 
     public static class Builder
     {
-        private final List<String> testDevices = new ArrayList<>();
-
+        /**
+         * Only an ad server tells test devices apart; there is none here.
+         */
         public Builder addTestDevice(String deviceId)
         {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build()
         {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
