@@ -54,8 +54,7 @@ public class ListPartsTest
         rate.findViewById(R.id.txtRateLater).performClick();
         assertEquals("[rate, later]", clicks.toString());
 
-        idle(1000);
-        assertNotNull(((ImageView) row(activity, R.id.rvMain, 1).findViewById(R.id.img)).getDrawable());
+        assertEquals(0xFF0000FF, shown((ImageView) row(activity, R.id.rvMain, 1).findViewById(R.id.img)).getPixel(5, 5));
 
         assertNull(adapter.onCreateViewHolder(list, 99));
     }

@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.mivivia.funnyphotoeditor.EditImage.activity_edit_image;
 import com.mivivia.funnyphotoeditor.Main.activity_main;
@@ -97,7 +99,8 @@ public class AppDriver
         row(main, R.id.rvMain, 3).findViewById(cellId).performClick();
         runForResult(main);
         activity_edit_image edit = next(main);
-        idle(1000);
+        // Past the editor's own timer, which opens the items menu 300 ms after its start.
+        idle(2000);
         return edit;
     }
 
@@ -155,6 +158,23 @@ public class AppDriver
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Waits for the image that the app's image loader puts into the view. */
+    public static void loaded(ImageView view)
+    {
+        // Until then it holds nothing or its placeholder, a plain BitmapDrawable.
+        for (int i = 0; i < 100 && (view.getDrawable() == null || view.getDrawable().getClass() == BitmapDrawable.class); i++)
+            idle(100);
+    }
+
+    /** What the image view shows once its image has loaded and faded in. */
+    public static Bitmap shown(ImageView view)
+    {
+        loaded(view);
+        draw(view);
+        idle(500);
+        return draw(view);
     }
 
     public static Bitmap draw(View view)

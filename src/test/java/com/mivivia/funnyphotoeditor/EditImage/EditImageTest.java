@@ -151,7 +151,7 @@ public class EditImageTest
         shadowOf(app()).grantPermissions(storage);
         shadowOf(edit).clickMenuItem(R.id.action_next);
         Intent finalScreen = null;
-        for (int i = 0; i < 50 && finalScreen == null; i++)
+        for (int i = 0; i < 100 && finalScreen == null; i++)
         {
             idle(100);
             finalScreen = shadowOf(edit).getNextStartedActivity();

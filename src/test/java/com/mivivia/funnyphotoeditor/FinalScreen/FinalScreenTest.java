@@ -38,9 +38,7 @@ public class FinalScreenTest
         int size = (int) (Utils.ScreenWidth * 0.9f);
         assertEquals(size, image.getWidth());
         assertEquals(size, image.getHeight());
-        draw(image);
-        idle(500);
-        assertEquals(0xFF00FF00, draw(image).getPixel(size / 2, size / 2));
+        assertEquals(0xFF00FF00, shown(image).getPixel(size / 2, size / 2));
         assertEquals(View.GONE, screen.findViewById(R.id.RateButton).getVisibility());
 
         screen.findViewById(R.id.ShareButton).performClick();

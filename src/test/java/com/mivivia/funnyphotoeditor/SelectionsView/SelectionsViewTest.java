@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.widget.ImageView;
 
 import com.mivivia.funnyphotoeditor.EditImage.activity_edit_image;
 import com.mivivia.funnyphotoeditor.R;
@@ -26,9 +26,8 @@ public class SelectionsViewTest
     {
         Activity selection = start(new Intent(app(), SelectionsViewActivity.class).putExtra(SelectionsViewActivity.IMAGE_TYPE, "img_glasses_"));
         assertEquals(2, rows(selection, R.id.selection_recycler_view));
-        idle(1000);
-        View first = row(selection, R.id.selection_recycler_view, 0);
-        assertEquals(0xFF00ACC1, draw(first).getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        ImageView first = (ImageView) row(selection, R.id.selection_recycler_view, 0);
+        assertEquals(0xFF00ACC1, shown(first).getPixel(first.getWidth() / 2, first.getHeight() / 2));
 
         row(selection, R.id.selection_recycler_view, 1).performClick();
         assertTrue(Arrays.asList(R.drawable.img_glasses_1, R.drawable.img_glasses_2).contains(activity_edit_image.currResource));

@@ -44,8 +44,6 @@ public class StartTest
         Activity main = next(splash);
         assertTrue(main instanceof activity_main);
         assertTrue(splash.isFinishing());
-        idle(1000);
-        screenshot(main, "main_screen.png");
 
         // The rate box, the chooser, the examples' title and their grid.
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rvMain);
@@ -54,7 +52,8 @@ public class StartTest
         View examples = list.getLayoutManager().findViewByPosition(3);
         ImageView last = (ImageView) examples.findViewById(R.id.rec_img9);
         assertEquals(View.VISIBLE, last.getVisibility());
-        assertEquals(0xFF546E7A, draw(last).getPixel(50, 50));
+        assertEquals(0xFF546E7A, shown(last).getPixel(50, 50));
+        screenshot(main, "main_screen.png");
     }
 
     private static String nextScreen(Activity from)

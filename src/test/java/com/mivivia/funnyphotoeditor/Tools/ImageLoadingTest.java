@@ -25,7 +25,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoadingTest
 {
-    private static Bitmap loaded(ImageView view)
+    private static Bitmap bitmap(ImageView view)
     {
         Drawable drawable = view.getDrawable();
         if (drawable instanceof TransitionDrawable)
@@ -44,12 +44,13 @@ public class ImageLoadingTest
         Utils.LoadImage(R.drawable.example1, fromResource, activity, false, false, 30, 20);
         assertEquals(0xFFBDBDBD, ((BitmapDrawable) fromFile.getDrawable()).getBitmap().getPixel(0, 0));
         assertNull(fromResource.getDrawable());
-        idle(1000);
+        loaded(fromFile);
+        loaded(fromResource);
 
-        Bitmap rounded = loaded(fromFile);
+        Bitmap rounded = bitmap(fromFile);
         assertEquals(0, rounded.getPixel(1, 1));
         assertEquals(0xFF00FF00, rounded.getPixel(20, 20));
-        Bitmap resized = loaded(fromResource);
+        Bitmap resized = bitmap(fromResource);
         assertEquals(20, resized.getHeight());
         assertEquals(0xFFE53935, resized.getPixel(1, 1));
     }
