@@ -54,7 +54,7 @@ public class ListPartsTest
         rate.findViewById(R.id.txtRateLater).performClick();
         assertEquals("[rate, later]", clicks.toString());
 
-        assertEquals(0xFF0000FF, shown((ImageView) row(activity, R.id.rvMain, 1).findViewById(R.id.img)).getPixel(5, 5));
+        assertColor(0xFF0000FF, shown((ImageView) row(activity, R.id.rvMain, 1).findViewById(R.id.img)).getPixel(5, 5));
 
         assertNull(adapter.onCreateViewHolder(list, 99));
     }

@@ -177,6 +177,16 @@ public class AppDriver
         return draw(view);
     }
 
+    /** Colours match to within what the loaders' 16-bit images keep. */
+    public static void assertColor(int expected, int actual)
+    {
+        for (int shift = 0; shift < 32; shift += 8)
+        {
+            if (Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) > 8)
+                throw new AssertionError(Integer.toHexString(expected) + " expected, but was " + Integer.toHexString(actual));
+        }
+    }
+
     public static Bitmap draw(View view)
     {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

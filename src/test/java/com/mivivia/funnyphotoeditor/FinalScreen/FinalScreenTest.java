@@ -38,7 +38,7 @@ public class FinalScreenTest
         int size = (int) (Utils.ScreenWidth * 0.9f);
         assertEquals(size, image.getWidth());
         assertEquals(size, image.getHeight());
-        assertEquals(0xFF00FF00, shown(image).getPixel(size / 2, size / 2));
+        assertColor(0xFF00FF00, shown(image).getPixel(size / 2, size / 2));
         assertEquals(View.GONE, screen.findViewById(R.id.RateButton).getVisibility());
 
         screen.findViewById(R.id.ShareButton).performClick();

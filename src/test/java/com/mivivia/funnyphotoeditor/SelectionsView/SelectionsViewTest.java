@@ -27,7 +27,7 @@ public class SelectionsViewTest
         Activity selection = start(new Intent(app(), SelectionsViewActivity.class).putExtra(SelectionsViewActivity.IMAGE_TYPE, "img_glasses_"));
         assertEquals(2, rows(selection, R.id.selection_recycler_view));
         ImageView first = (ImageView) row(selection, R.id.selection_recycler_view, 0);
-        assertEquals(0xFF00ACC1, shown(first).getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        assertColor(0xFF00ACC1, shown(first).getPixel(first.getWidth() / 2, first.getHeight() / 2));
 
         row(selection, R.id.selection_recycler_view, 1).performClick();
         assertTrue(Arrays.asList(R.drawable.img_glasses_1, R.drawable.img_glasses_2).contains(activity_edit_image.currResource));

@@ -52,7 +52,7 @@ public class StartTest
         View examples = list.getLayoutManager().findViewByPosition(3);
         ImageView last = (ImageView) examples.findViewById(R.id.rec_img9);
         assertEquals(View.VISIBLE, last.getVisibility());
-        assertEquals(0xFF546E7A, shown(last).getPixel(50, 50));
+        assertColor(0xFF546E7A, shown(last).getPixel(50, 50));
         screenshot(main, "main_screen.png");
     }
 

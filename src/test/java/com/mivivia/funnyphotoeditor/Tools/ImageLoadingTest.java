@@ -49,9 +49,9 @@ public class ImageLoadingTest
 
         Bitmap rounded = bitmap(fromFile);
         assertEquals(0, rounded.getPixel(1, 1));
-        assertEquals(0xFF00FF00, rounded.getPixel(20, 20));
+        assertColor(0xFF00FF00, rounded.getPixel(20, 20));
         Bitmap resized = bitmap(fromResource);
         assertEquals(20, resized.getHeight());
-        assertEquals(0xFFE53935, resized.getPixel(1, 1));
+        assertColor(0xFFE53935, resized.getPixel(1, 1));
     }
 }
