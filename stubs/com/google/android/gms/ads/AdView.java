@@ -10,24 +10,22 @@ import android.view.View;
  */
 public class AdView extends View
 {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
-    private boolean destroyed = false;
 
     public AdView(Context context)
     {
         super(context);
     }
 
+    /**
+     * The size and the unit id matter only to an ad server; there is none here.
+     */
     public void setAdSize(AdSize size)
     {
-        adSize = size;
     }
 
     public void setAdUnitId(String unitId)
     {
-        adUnitId = unitId;
     }
 
     public void setAdListener(AdListener listener)
@@ -37,8 +35,7 @@ public class AdView extends View
 
     public void loadAd(AdRequest request)
     {
-        if (!destroyed)
-            request.answer(adListener);
+        request.answer(adListener);
     }
 
     public void pause()
@@ -49,9 +46,11 @@ public class AdView extends View
     {
     }
 
+    /**
+     * A destroyed banner hears no more answers.
+     */
     public void destroy()
     {
-        destroyed = true;
         adListener = null;
     }
 }

@@ -9,18 +9,17 @@ import android.content.Context;
  */
 public class InterstitialAd
 {
-    private final Context context;
-    private String adUnitId;
     private AdListener adListener;
 
-    public InterstitialAd(Context Context)
+    public InterstitialAd(Context context)
     {
-        context = Context;
     }
 
+    /**
+     * The unit id matters only to an ad server; there is none here.
+     */
     public void setAdUnitId(String unitId)
     {
-        adUnitId = unitId;
     }
 
     public void setAdListener(AdListener listener)
