@@ -230,9 +230,10 @@ public class baseImageItem
     //region DrawOnCanvas
 
     public void DrawItem(Canvas canvas, boolean withStrok){
-        // Centred on currX/currY using the tracked size, not the bitmap's own size.
-        float top = currY - currHeight/2;
-        float left = currX - currWidth/2;
+        // Centred on currX/currY using the bitmap's own size, which a rotation makes larger than
+        // the tracked size.
+        float top = currY - editedItem.getHeight()/2;
+        float left = currX - editedItem.getWidth()/2;
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);

@@ -109,6 +109,7 @@ public class AppDriver
     {
         ((ViewGroup) edit.findViewById(R.id.llMenu)).getChildAt(category).performClick();
         Activity selection = next(edit);
+        loadedAll(selection);
         row(selection, R.id.selection_recycler_view, 0).performClick();
         if (!selection.isFinishing())
             throw new AssertionError("the selection screen stays open");
@@ -166,6 +167,16 @@ public class AppDriver
         // Until then it holds nothing or its placeholder, a plain BitmapDrawable.
         for (int i = 0; i < 100 && (view.getDrawable() == null || view.getDrawable().getClass() == BitmapDrawable.class); i++)
             idle(100);
+    }
+
+    /**
+     * Waits for the selection grid's images. A load that runs on into the next test can have its
+     * statistics cleared with the test's loopers, and that kills Picasso's statistics thread.
+     */
+    public static void loadedAll(Activity selection)
+    {
+        for (int i = 0; i < rows(selection, R.id.selection_recycler_view); i++)
+            loaded((ImageView) row(selection, R.id.selection_recycler_view, i));
     }
 
     /** What the image view shows once its image has loaded and faded in. */

@@ -57,9 +57,11 @@ public class EditImageLayout extends LinearLayout
                 e.printStackTrace();
             }
         }
-         // setImage keeps the previous picture for null, and updateSize needs a picture.
+         // setImage keeps the previous picture for null, and updateSize needs a picture, so a
+         // photo that could not be read leaves the fresh view empty.
          imageEditView.setImage(image);
-         imageEditView.updateSize();
+         if(imageEditView.getImage() != null)
+             imageEditView.updateSize();
     }
 
 

@@ -136,12 +136,14 @@ public class activity_edit_image extends BaseAppActivity {
         CreateItemTypesMenu();
 
 
-        // The task runs once, on the Timer's own thread, 300 ms after creation.
-        Timer t = new Timer();
+        // The task runs once, on the Timer's own thread, 300 ms after creation, and ends the
+        // Timer's thread when it is done.
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
 
+                t.cancel();
                 OpenItemsMenu();
 
             }
@@ -163,7 +165,7 @@ public class activity_edit_image extends BaseAppActivity {
         // A translationY of 0 means the items menu is fully shown. Only then is it slid 100dp down
         // out of view.
         if (menu.getTranslationY() == 0) {
-            menu.animate().setDuration(MENU_ANIMATION_TIME).translationY(pxHeight);
+            menu.animate().setDuration(MENU_ANIMATION_TIME).translationY(pxHeight).setListener(null);
         }
 
 
@@ -204,7 +206,7 @@ public class activity_edit_image extends BaseAppActivity {
                     float pxHeight = Utils.convertDpToPixel(100, getApplicationContext());
                     // The edit menu is hidden the same way, only if it is currently fully shown.
                     if (llItemEditMenu.getTranslationY() == 0) {
-                        llItemEditMenu.animate().setDuration(MENU_ANIMATION_TIME).translationY(pxHeight);
+                        llItemEditMenu.animate().setDuration(MENU_ANIMATION_TIME).translationY(pxHeight).setListener(null);
                     }
 
                     menu.animate().setDuration(MENU_ANIMATION_TIME).translationY(0).setListener(new Animator.AnimatorListener() {
@@ -360,9 +362,12 @@ public class activity_edit_image extends BaseAppActivity {
         super.onResume();
 
         // A pending resource is turned into a new item, and the edit-type menu is opened for it.
+        // An item already being edited is kept as it is.
         if (currResource != -1) {
-            eil.setItem(new baseImageItem(getApplicationContext(), currResource));
-            OpenEditTypesMenu();
+            if (eil.imageEditView.item == null) {
+                eil.setItem(new baseImageItem(getApplicationContext(), currResource));
+                OpenEditTypesMenu();
+            }
         } else {
             OpenItemsMenu();
         }

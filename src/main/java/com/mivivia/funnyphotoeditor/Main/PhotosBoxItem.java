@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.mivivia.funnyphotoeditor.R;
 import com.mivivia.funnyphotoeditor.Tools.Utils;
 
@@ -79,10 +80,16 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
                 else if(cameraImages.get(i) instanceof PhotoBoxFileItem)
                 {
                     PhotoBoxFileItem fileItem = (PhotoBoxFileItem)cameraImages.get(i);
-                    // An empty path skips loading and leaves the view's current drawable in place.
+                    // An empty path skips loading and clears the view, so a reused holder shows no
+                    // earlier photo.
                     if(fileItem != null && !fileItem.path.isEmpty())
                     {
                         Utils.LoadImage(fileItem.path, holder.imageViews[i], holder.itemView.getContext(), false, true, ImageSize, ImageSize);
+                    }
+                    else
+                    {
+                        Glide.clear(holder.imageViews[i]);
+                        holder.imageViews[i].setImageDrawable(null);
                     }
                 }
 

@@ -61,8 +61,8 @@ public class activity_main extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         setTheme(R.style.AppTheme);
+        setContentView(R.layout.activity_main);
 
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         if(toolbar!=null)
@@ -284,13 +284,9 @@ public class activity_main extends BaseAppActivity {
     @SuppressLint("NewApi")
     public void SelectImageFromGallery()
     {
-        if (CropImage.isExplicitCameraPermissionRequired(this)) {
-            // request permissions and handle the result in onRequestPermissionsResult()
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE);
-        } else {
-
-            PhotoUtils.startPickImageActivity(this, false, true);
-        }
+        // The gallery needs no camera permission. Reading the picked file is asked for in
+        // onActivityResult.
+        PhotoUtils.startPickImageActivity(this, false, true);
     }
 
 
@@ -340,7 +336,8 @@ public class activity_main extends BaseAppActivity {
             // grantResults can be empty when the request is interrupted, so its length is checked
             // before reading index 0.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                CropImage.startPickImageActivity(this);
+                // Only the camera button asks for this permission.
+                PhotoUtils.startPickImageActivity(this, true, false);
             } else {
                 Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_LONG).show();
             }

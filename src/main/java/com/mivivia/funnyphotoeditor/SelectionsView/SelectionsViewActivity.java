@@ -131,8 +131,11 @@ public class SelectionsViewActivity extends BaseAppActivity {
 
     @Override
     protected void onStop() {
-        // Runs whenever the screen stops, after a pick and also when the app goes to background.
-        showInterstitial();
+        // Shown only when the screen closes, after a pick or Back, and not when the app goes to
+        // the background.
+        if (isFinishing()) {
+            showInterstitial();
+        }
         super.onStop();
     }
 

@@ -24,8 +24,8 @@ import com.mivivia.funnyphotoeditor.Tools.Utils;
 import com.uxcam.UXCam;
 
 /**
- * Entry screen; always ends in activity_main, after the interstitial closes or fails, or after 2
- * s.
+ * Entry screen; ends in activity_main, after the interstitial closes or fails, or after 2 s, unless
+ * Back has closed it first.
  */
 public class activity_splash extends AppCompatActivity {
 
@@ -33,6 +33,11 @@ public class activity_splash extends AppCompatActivity {
     ImageView imgLogo;
     TextView tvTitle;
     InterstitialObj interstitial = null;
+    /**
+     * The way to the main screen, by the entry ad or by the delay, is started on the first resume
+     * only; later resumes, as when the shown ad closes, only animate.
+     */
+    boolean isMainScreenLoadStarted = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +97,11 @@ public class activity_splash extends AppCompatActivity {
         // get country
         LocationUtils.HandleGetCountry();
 
+        if (isMainScreenLoadStarted) {
+            return;
+        }
+        isMainScreenLoadStarted = true;
+
         boolean isOpenAtLeastOnce = Utils.GetAppOpensCount() > 1;
 
         // On a first launch no interstitial is tried.
@@ -143,6 +153,10 @@ public class activity_splash extends AppCompatActivity {
      * clears anything above an existing activity_main.
      */
     private void LoadMainScreen(){
+        // After Back has closed the splash, the delay or the ad's answer opens nothing.
+        if (isFinishing()) {
+            return;
+        }
         Intent i = new Intent(getApplicationContext(), activity_main.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

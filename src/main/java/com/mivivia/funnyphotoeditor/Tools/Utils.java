@@ -257,13 +257,16 @@ public class Utils {
                     File mypath = new File(dir,fileName);
 
                     FileOutputStream fos = null;
+                    String savedPath = "";
                     try {
                         fos = new FileOutputStream(mypath);
                         // Use the compress method on the BitMap object to write image to the OutputStream
                         Bitmap frame = BitmapFactory.decodeResource(context.getResources(),
                                 R.drawable.frame3);
                         Bitmap finalImage = Utils.overlayImage(bitmapImage,frame);
-                        finalImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        if(finalImage.compress(Bitmap.CompressFormat.PNG, 100, fos)){
+                            savedPath = mypath.getAbsolutePath();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -275,10 +278,10 @@ public class Utils {
                         }
                     }
                     // The listener runs on the saving thread, not the UI thread. It is also called
-                    // when encoding or writing failed inside the inner try, still with the
-                    // intended path.
+                    // when encoding or writing failed inside the inner try, then with an empty
+                    // path.
                     if(listener != null){
-                        listener.OnSaveFinish(mypath.getAbsolutePath());
+                        listener.OnSaveFinish(savedPath);
                     }
                 }
                 catch (Exception e){
@@ -314,11 +317,12 @@ public class Utils {
 
     public static ArrayList<PhotoBoxItem> getLastCameraPhotos(int MaxPhotos, Activity activity){
         ArrayList<PhotoBoxItem> retVal = new ArrayList<PhotoBoxItem>();
+        Cursor cursor = null;
         try {
 
             String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE};
 
-            Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+            cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
             // Rows come newest first by date taken. Only paths containing "DCIM" (any case) count
             // toward MaxPhotos. Any exception, including a null cursor, returns whatever was
@@ -339,6 +343,11 @@ public class Utils {
         }
         catch (Exception e){
             e.printStackTrace();
+        }
+        finally {
+            if(cursor != null){
+                cursor.close();
+            }
         }
         return retVal;
     }
@@ -397,9 +406,9 @@ public class Utils {
     public static boolean MakeLottery(int rate){
         boolean retVal = false;
         int randomInt = new Random().nextInt(100);
-        // nextInt(100) yields 0..99 and the result is true when that value is at most rate. For
-        // example, rate 30 succeeds for 31 of the 100 values.
-        if(randomInt <= rate){
+        // nextInt(100) yields 0..99 and the result is true when that value is below rate. For
+        // example, rate 30 succeeds for 30 of the 100 values.
+        if(randomInt < rate){
             retVal = true;
         }
         return retVal;

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,6 +93,18 @@ public class EditImageTest
         assertEquals(width, view.item.GetImage().getWidth());
         touch(MotionEvent.ACTION_MOVE, 100, 150, 200, 150);
         assertTrue(view.item.GetImage().getHeight() > height + 20);
+        // Turned by 45 degrees, the item stays centred where it was.
+        Bitmap turned = draw(view);
+        int left = 0, right = 0, above = 0, below = 0;
+        for (int d = 1; d < middle; d++)
+        {
+            left += turned.getPixel(middle - d, middle) == HAT ? 1 : 0;
+            right += turned.getPixel(middle + d, middle) == HAT ? 1 : 0;
+            above += turned.getPixel(middle, middle - d) == HAT ? 1 : 0;
+            below += turned.getPixel(middle, middle + d) == HAT ? 1 : 0;
+        }
+        assertEquals(left, right, 2);
+        assertEquals(above, below, 2);
         touch(MotionEvent.ACTION_MOVE, 100, 200, 200, 100);
         touch(MotionEvent.ACTION_UP, 100, 200);
         assertEquals(height, view.item.GetImage().getHeight());
@@ -102,6 +115,8 @@ public class EditImageTest
         touch(MotionEvent.ACTION_MOVE, middle, middle);
         touch(MotionEvent.ACTION_MOVE, middle + 60, middle + 30);
         touch(MotionEvent.ACTION_UP, middle + 60, middle + 30);
+        // The user switches to another app and back: the item keeps its edits.
+        comeBack(edit);
         Bitmap moved = draw(view);
         assertEquals(HAT, moved.getPixel(middle + 60 + 40, middle + 30));
         assertEquals(PHOTO, moved.getPixel(middle - 40, middle));
@@ -134,6 +149,28 @@ public class EditImageTest
 
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadOpensTheEditorEmpty()
+    {
+        Uri gone = Uri.fromFile(new File(app().getCacheDir(), "gone.png"));
+        activity_edit_image empty = start(new Intent(app(), activity_edit_image.class).putExtra("URI_IMAGE", gone));
+        assertNull(empty.eil.getImage());
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheEditorOpen() throws Exception
+    {
+        // Storage is unavailable: a file stands where the pictures folder goes.
+        photo(new File(Utils.getPicturesFolder(app())), 1, 1, PHOTO);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(edit).clickMenuItem(R.id.action_next);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++)
+            idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The final screen opens with the editor's finish; it stays open instead.
+        assertFalse(edit.isFinishing());
     }
 
     @Test

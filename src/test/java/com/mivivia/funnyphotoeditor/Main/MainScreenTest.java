@@ -51,6 +51,7 @@ public class MainScreenTest
     public static class DevicePhotos extends ContentProvider
     {
         static String scanned;
+        static Cursor cursor;
 
         @Override
         public Bundle call(String method, String path, Bundle extras)
@@ -68,7 +69,7 @@ public class MainScreenTest
             cursor.addRow(new Object[]{1, "/sdcard/DCIM/Camera/new.jpg", "Camera", 3, "image/jpeg"});
             cursor.addRow(new Object[]{2, "/sdcard/Pictures/Screenshots/shot.png", "Screenshots", 2, "image/png"});
             cursor.addRow(new Object[]{3, "/sdcard/dcim/old.jpg", "dcim", 1, "image/jpeg"});
-            return cursor;
+            return DevicePhotos.cursor = cursor;
         }
 
         public boolean onCreate() { return true; }
@@ -122,6 +123,7 @@ public class MainScreenTest
         camera.findViewById(R.id.rec_img3).performClick();
         assertFalse(logs("Answers").contains("Photo Selection {Selection Type=CameraPhoto}"));
         assertEquals(View.GONE, camera.findViewById(R.id.rec_img4).getVisibility());
+        assertTrue(DevicePhotos.cursor.isClosed());
     }
 
     @Test
@@ -150,6 +152,11 @@ public class MainScreenTest
         Robolectric.buildContentProvider(DevicePhotos.class).create(MediaStore.AUTHORITY);
         Activity main = start(activity_main.class);
         View chooser = row(main, R.id.rvMain, 1);
+        // The gallery needs no camera permission.
+        chooser.findViewById(R.id.btnGallery).performClick();
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
         chooser.findViewById(R.id.btnCamera).performClick();
         assertEquals(CropImage.CAMERA_CAPTURE_PERMISSIONS_REQUEST_CODE, shadowOf(main).getLastRequestedPermission().requestCode);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
@@ -159,10 +166,6 @@ public class MainScreenTest
         Intent capture = camera.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(0, camera.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
-
-        chooser.findViewById(R.id.btnGallery).performClick();
-        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         // The camera app writes its photo where the picker asked, and returns no data.
         photo(new File(DevicePhotos.scanned), 90, 60, 0xFF0000FF);

@@ -28,6 +28,7 @@ public class SelectionsViewTest
         assertEquals(2, rows(selection, R.id.selection_recycler_view));
         ImageView first = (ImageView) row(selection, R.id.selection_recycler_view, 0);
         assertColor(0xFF00ACC1, shown(first).getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        loadedAll(selection);
 
         row(selection, R.id.selection_recycler_view, 1).performClick();
         assertTrue(Arrays.asList(R.drawable.img_glasses_1, R.drawable.img_glasses_2).contains(activity_edit_image.currResource));
@@ -38,6 +39,8 @@ public class SelectionsViewTest
     public void withNoTypeTheHatsShow()
     {
         // "hat" is matched anywhere in a name: the two hats and the hats' category icon.
-        assertEquals(3, rows(start(SelectionsViewActivity.class), R.id.selection_recycler_view));
+        Activity selection = start(SelectionsViewActivity.class);
+        assertEquals(3, rows(selection, R.id.selection_recycler_view));
+        loadedAll(selection);
     }
 }

@@ -56,6 +56,16 @@ public class StartTest
         screenshot(main, "main_screen.png");
     }
 
+    @Test
+    public void leavingTheSplashAndComingBackOpensTheMainScreenOnce()
+    {
+        Activity splash = launch();
+        comeBack(splash);
+        idle(2000);
+        assertEquals(activity_main.class.getName(), nextScreen(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     private static String nextScreen(Activity from)
     {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();

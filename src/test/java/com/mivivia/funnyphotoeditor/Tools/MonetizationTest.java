@@ -34,6 +34,7 @@ public class MonetizationTest
             assertEquals(View.GONE, screen.findViewById(R.id.adContainer).getVisibility());
         }
         assertEquals(5, java.util.Collections.frequency(logs("Answers"), "Banners {action=onAdFailedToLoad}"));
+        loadedAll(screens[2]);
     }
 
     @Test

@@ -85,6 +85,8 @@ public class InterstitialObj
                 {
                     AnalyticsMgr.sendEventWithParams(InterstitialAnalyticsTag, new ParamObj("action", "onAdLeftApplication"));
                     super.onAdLeftApplication();
+                    if(Listener != null)
+                        Listener.onAdLeftApplication();
                 }
                 catch (Exception ex)
                 {
@@ -121,7 +123,7 @@ public class InterstitialObj
                 }
                 catch (Exception ex)
                 {
-
+                    ex.printStackTrace();
                 }
             }
         });
