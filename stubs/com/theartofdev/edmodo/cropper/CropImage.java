@@ -66,11 +66,6 @@ public final class CropImage
         return chooser;
     }
 
-    public static void startPickImageActivity(Activity activity)
-    {
-        activity.startActivityForResult(getPickImageChooserIntent(activity, true, true), PICK_IMAGE_CHOOSER_REQUEST_CODE);
-    }
-
     static Uri getCaptureImageOutputUri(Context context)
     {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
@@ -131,7 +126,7 @@ public final class CropImage
     }
 
     /**
-     * The crop's options, kept in the intent that starts CropImageActivity.
+     * The crop's aspect ratio and title, kept in the intent that starts CropImageActivity.
      */
     public static final class ActivityBuilder
     {
@@ -142,9 +137,12 @@ public final class CropImage
             intent.setData(source);
         }
 
+        /**
+         * This and the crop window's other options (flipping, rotation, zoom, overlay,
+         * multi-touch) are kept nowhere: no crop window is drawn here.
+         */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines)
         {
-            intent.putExtra("guidelines", guidelines);
             return this;
         }
 
@@ -163,31 +161,26 @@ public final class CropImage
 
         public ActivityBuilder setAllowFlipping(boolean allowFlipping)
         {
-            intent.putExtra("allowFlipping", allowFlipping);
             return this;
         }
 
         public ActivityBuilder setAllowRotation(boolean allowRotation)
         {
-            intent.putExtra("allowRotation", allowRotation);
             return this;
         }
 
         public ActivityBuilder setAutoZoomEnabled(boolean autoZoomEnabled)
         {
-            intent.putExtra("autoZoomEnabled", autoZoomEnabled);
             return this;
         }
 
         public ActivityBuilder setShowCropOverlay(boolean showCropOverlay)
         {
-            intent.putExtra("showCropOverlay", showCropOverlay);
             return this;
         }
 
         public ActivityBuilder setMultiTouchEnabled(boolean multiTouchEnabled)
         {
-            intent.putExtra("multiTouchEnabled", multiTouchEnabled);
             return this;
         }
 

@@ -7,8 +7,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 public class PhotoUtils
 {
     /**
-     * Like CropImage.startPickImageActivity, with only the chosen sources; the result comes back
-     * for CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE.
+     * Opens CropImage's picker with only the chosen sources; the result comes back for
+     * CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE.
      */
     public static void startPickImageActivity(Activity activity, boolean includeCamera, boolean includeGallery)
     {
