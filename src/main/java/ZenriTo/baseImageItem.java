@@ -14,7 +14,7 @@ import com.mivivia.funnyphotoeditor.Tools.Utils;
 
 public class baseImageItem
 {
-    //region Precious
+    //region Members
 
     Bitmap originalItem = null;
     /**
@@ -229,7 +229,7 @@ public class baseImageItem
 
     //region DrawOnCanvas
 
-    public void DrawItem(Canvas canvas, boolean withStrok){
+    public void DrawItem(Canvas canvas, boolean withStroke){
         // Centred on currX/currY using the bitmap's own size, which a rotation makes larger than
         // the tracked size.
         float top = currY - editedItem.getHeight()/2;

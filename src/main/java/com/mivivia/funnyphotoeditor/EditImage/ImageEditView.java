@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 public class ImageEditView extends View
 {
     Bitmap pic = null;
-    boolean takesSignature = false;
+    boolean takesSnapshot = false;
     baseImageItem item = null;
     public enum eEditType { None, Resize, Rotate}
     public eEditType editType = eEditType.Resize;
@@ -56,7 +56,7 @@ public class ImageEditView extends View
         float ratio = screenWidth/ (float)OriginalImage.getWidth();
         return (int)(ratio * OriginalImage.getHeight());
     }
-    public Bitmap saveSignature() {
+    public Bitmap saveSnapshot() {
         // Needs a laid-out view; a zero width or height makes createBitmap throw.
         Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -66,10 +66,10 @@ public class ImageEditView extends View
 
     public void SaveMode() {
         // True only while the snapshot is drawn.
-        takesSignature = true;
-        pic = saveSignature();
+        takesSnapshot = true;
+        pic = saveSnapshot();
          invalidate();
-        takesSignature = false;
+        takesSnapshot = false;
     }
 
     public void setItem(baseImageItem Item){
@@ -103,7 +103,7 @@ public class ImageEditView extends View
         if(pic != null)
             canvas.drawBitmap(pic,0,0,paint);
         if(item != null)
-            item.DrawItem(canvas,!takesSignature);
+            item.DrawItem(canvas,!takesSnapshot);
         super.onDraw(canvas);
     }
 

@@ -178,7 +178,7 @@ public class activity_edit_image extends BaseAppActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                ShowcaseMgr.ShowEditTypeShowcCase(activity_edit_image.this, llResize, llRotate, llDoneEditItem, 1000);
+                ShowcaseMgr.ShowEditTypeShowCase(activity_edit_image.this, llResize, llRotate, llDoneEditItem, 1000);
 
             }
 
@@ -420,7 +420,7 @@ public class activity_edit_image extends BaseAppActivity {
                 // If permission has to be requested, Next runs later from
                 // onRequestPermissionsResult, and only when it is granted.
                 if (!Utils.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE, this)) {
-                    Utils.askForPermission(Manifest.permission.READ_EXTERNAL_STORAGE, activity_main.READ_ETERNAL_STORAGE_RESPONSE_CODE, this);
+                    Utils.askForPermission(Manifest.permission.READ_EXTERNAL_STORAGE, activity_main.READ_EXTERNAL_STORAGE_RESPONSE_CODE, this);
                 } else {
                     Next();
                 }
@@ -431,7 +431,7 @@ public class activity_edit_image extends BaseAppActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == activity_main.READ_ETERNAL_STORAGE_RESPONSE_CODE) {
+        if (requestCode == activity_main.READ_EXTERNAL_STORAGE_RESPONSE_CODE) {
             // An empty grantResults, as from a cancelled request, is treated as a denial.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 Next();

@@ -22,7 +22,7 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
     //-----------------------------------------------------------------------------------------------
     //Private memebers
     //-----------------------------------------------------------------------------------------------
-    ArrayList<PhotoBoxItem> cameraImages = null;
+    ArrayList<PhotoBoxItem> photos = null;
     onItemSelectListener clickListener = null;
     private onItemClickListener imageViewsListener = null;
     /**
@@ -37,9 +37,9 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
     //-----------------------------------------------------------------------------------------------
     //Constructor
     //-----------------------------------------------------------------------------------------------
-    public PhotosBoxItem(ArrayList<PhotoBoxItem> CameraImages, onItemSelectListener ClickListener) {
+    public PhotosBoxItem(ArrayList<PhotoBoxItem> Photos, onItemSelectListener ClickListener) {
         super();
-        this.cameraImages = CameraImages;
+        this.photos = Photos;
         this.clickListener = ClickListener;
         // One shared listener serves every cell. The tag on the tapped view identifies the item.
         imageViewsListener = new onItemClickListener(clickListener);
@@ -65,21 +65,21 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
             // Show all images.
             holder.imageViews[i].setVisibility(View.VISIBLE);
 
-            if(cameraImages.size() > i)
+            if(photos.size() > i)
             {
                 // Each cell loads at a third of the screen width. For example, 1080 px gives 360
                 // px.
                 int ImageSize = ((int)((Utils.ScreenWidth/3)));
-                if(cameraImages.get(i) instanceof PhotoBoxResourceItem)
+                if(photos.get(i) instanceof PhotoBoxResourceItem)
                 {
-                    PhotoBoxResourceItem resourceItem = (PhotoBoxResourceItem)cameraImages.get(i);
+                    PhotoBoxResourceItem resourceItem = (PhotoBoxResourceItem)photos.get(i);
                     if(resourceItem != null) {
                         Utils.LoadImage(resourceItem.resourceID, holder.imageViews[i], holder.itemView.getContext(), false, true, ImageSize, ImageSize);
                     }
                 }
-                else if(cameraImages.get(i) instanceof PhotoBoxFileItem)
+                else if(photos.get(i) instanceof PhotoBoxFileItem)
                 {
-                    PhotoBoxFileItem fileItem = (PhotoBoxFileItem)cameraImages.get(i);
+                    PhotoBoxFileItem fileItem = (PhotoBoxFileItem)photos.get(i);
                     // An empty path skips loading and clears the view, so a reused holder shows no
                     // earlier photo.
                     if(fileItem != null && !fileItem.path.isEmpty())
@@ -98,7 +98,7 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
                 holder.imageViews[i].setOnClickListener(imageViewsListener);
                 // onClick reads this tag to find the item, so the tag and the listener go
                 // together.
-                holder.imageViews[i].setTag(TAG_ID, cameraImages.get(i));
+                holder.imageViews[i].setTag(TAG_ID, photos.get(i));
             }
             else
             {
@@ -111,7 +111,7 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
         }
 
         // Hide second row.
-        if(cameraImages.size() <= 3)
+        if(photos.size() <= 3)
         {
             for(int i=3; i<6; i++)
             {
@@ -120,7 +120,7 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
         }
 
         // Hide third row.
-        if(cameraImages.size() <= 6)
+        if(photos.size() <= 6)
         {
             for(int i=6; i<9; i++)
             {

@@ -53,7 +53,7 @@ public class activity_main extends BaseAppActivity {
      * Request code for the storage prompt made in onStart. onRequestPermissionsResult routes on
      * it, so it must stay distinct from the CropImage request codes.
      */
-    static public int READ_ETERNAL_STORAGE_RESPONSE_CODE =22330;
+    static public int READ_EXTERNAL_STORAGE_RESPONSE_CODE =22330;
 
     InterstitialObj interstitialObj = null;
     boolean isAlreadyLoadInterstitial =false;
@@ -91,7 +91,7 @@ public class activity_main extends BaseAppActivity {
         // list so the device photo sections appear.
         if(!Utils.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE, this))
         {
-            Utils.askForPermission(Manifest.permission.READ_EXTERNAL_STORAGE,READ_ETERNAL_STORAGE_RESPONSE_CODE,this);
+            Utils.askForPermission(Manifest.permission.READ_EXTERNAL_STORAGE,READ_EXTERNAL_STORAGE_RESPONSE_CODE,this);
         }
     }
 
@@ -351,7 +351,7 @@ public class activity_main extends BaseAppActivity {
                 Toast.makeText(this, "Cancelling, required permissions are not granted", Toast.LENGTH_LONG).show();
             }
         }
-        else if(requestCode == READ_ETERNAL_STORAGE_RESPONSE_CODE)
+        else if(requestCode == READ_EXTERNAL_STORAGE_RESPONSE_CODE)
         {
             // A denial gives no message. The list simply keeps showing only the chooser, the rate
             // box and the examples.

@@ -24,17 +24,17 @@ public class RateUsBoxItem extends baseRecyclerviewItem {
     /**
      * May be null; clicks are then ignored.
      */
-    onRateBoxClickListener listenr = null;
+    onRateBoxClickListener listener = null;
 
-    private int startsWidth = 0;
-    private int startsHeight = 0;
+    private int starsWidth = 0;
+    private int starsHeight = 0;
     public RateUsBoxItem(onRateBoxClickListener Listener){
-        listenr = Listener;
+        listener = Listener;
         // Size is fixed once, here. If ScreenWidth is not set yet, both stay 0 and the layout's
         // own size is kept. E.g. 1080 px screen gives 756 x 189, a 4:1 box.
         if (Utils.ScreenWidth > 0) {
-            startsWidth = (int) (Utils.ScreenWidth * 0.7);
-            startsHeight = (int) (startsWidth * 0.25);
+            starsWidth = (int) (Utils.ScreenWidth * 0.7);
+            starsHeight = (int) (starsWidth * 0.25);
         }
     }
 
@@ -59,9 +59,9 @@ public class RateUsBoxItem extends baseRecyclerviewItem {
         vh.txtLater.setText(LaterText);
 
         // scale the stars image relative to the screen width
-        if (startsWidth > 0) {
-            vh.imgStars.getLayoutParams().width = startsWidth;
-            vh.imgStars.getLayoutParams().height = startsHeight;
+        if (starsWidth > 0) {
+            vh.imgStars.getLayoutParams().width = starsWidth;
+            vh.imgStars.getLayoutParams().height = starsHeight;
         }
 
         // Register the click events:
@@ -75,7 +75,7 @@ public class RateUsBoxItem extends baseRecyclerviewItem {
     private View.OnClickListener clickRateListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (listenr != null) listenr.RateClick();
+            if (listener != null) listener.RateClick();
         }
     };
 
@@ -83,7 +83,7 @@ public class RateUsBoxItem extends baseRecyclerviewItem {
     private View.OnClickListener clickLaterListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (listenr != null) listenr.LaterClick();
+            if (listener != null) listener.LaterClick();
         }
     };
 

@@ -167,11 +167,11 @@ public class SelectionsViewActivity extends BaseAppActivity {
         // you provide access to all the views for a data item in a view holder
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
             // each data item is a drawable shown in an image view
-            public ImageView mTextView;
+            public ImageView mImageView;
             public ViewHolder(View v) {
                 super(v);
-                mTextView = (ImageView) v.findViewById(R.id.itemImg);
-                mTextView.setOnClickListener(this);
+                mImageView = (ImageView) v.findViewById(R.id.itemImg);
+                mImageView.setOnClickListener(this);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class SelectionsViewActivity extends BaseAppActivity {
             Picasso.with(getApplication().getApplicationContext())
                     .load(mDataset.get(position))
                     .resize(300,0)
-                    .into(holder.mTextView);
+                    .into(holder.mImageView);
 
         }
 

@@ -27,7 +27,7 @@ public class ShowcaseMgr
                 new String[]{"Tap a category to put funny items on your photo"});
     }
 
-    public static void ShowEditTypeShowcCase(Activity activity, View resize, View rotate, View done, int delay)
+    public static void ShowEditTypeShowCase(Activity activity, View resize, View rotate, View done, int delay)
     {
         ShowShowCase(activity, EDIT_TYPE_SHOWCASE_KEY, delay, new View[]{resize, rotate, done},
                 new String[]{"Resize: move two fingers apart or together",

@@ -180,9 +180,9 @@ public class EditImageTest
         edit.findViewById(R.id.llDone).performClick();
         idle(1000);
         shadowOf(edit).clickMenuItem(R.id.action_next);
-        assertEquals(activity_main.READ_ETERNAL_STORAGE_RESPONSE_CODE, shadowOf(edit).getLastRequestedPermission().requestCode);
+        assertEquals(activity_main.READ_EXTERNAL_STORAGE_RESPONSE_CODE, shadowOf(edit).getLastRequestedPermission().requestCode);
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
-        edit.onRequestPermissionsResult(activity_main.READ_ETERNAL_STORAGE_RESPONSE_CODE, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        edit.onRequestPermissionsResult(activity_main.READ_EXTERNAL_STORAGE_RESPONSE_CODE, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Cancelling, required permissions are not granted", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app()).grantPermissions(storage);

@@ -87,7 +87,7 @@ public class MainScreenTest
     private static void grantStorage(Activity main)
     {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        main.onRequestPermissionsResult(activity_main.READ_ETERNAL_STORAGE_RESPONSE_CODE,
+        main.onRequestPermissionsResult(activity_main.READ_EXTERNAL_STORAGE_RESPONSE_CODE,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
@@ -104,7 +104,7 @@ public class MainScreenTest
         Robolectric.buildContentProvider(DevicePhotos.class).create(MediaStore.AUTHORITY);
 
         Activity main = start(activity_main.class);
-        assertEquals(activity_main.READ_ETERNAL_STORAGE_RESPONSE_CODE, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals(activity_main.READ_EXTERNAL_STORAGE_RESPONSE_CODE, shadowOf(main).getLastRequestedPermission().requestCode);
         assertEquals(4, rows(main, R.id.rvMain));
 
         grantStorage(main);
