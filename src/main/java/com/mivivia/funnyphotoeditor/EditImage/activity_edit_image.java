@@ -108,7 +108,7 @@ public class activity_edit_image extends BaseAppActivity {
 
         llMenu = (LinearLayout) findViewById(R.id.llMenu);
 
-        llItemEditMenu = (View) findViewById(R.id.llEditTypeMenu);
+        llItemEditMenu = findViewById(R.id.llEditTypeMenu);
 
         llRotate = (LinearLayout) findViewById(R.id.llRotate);
         llResize = (LinearLayout) findViewById(R.id.llResize);
@@ -285,9 +285,9 @@ public class activity_edit_image extends BaseAppActivity {
 
         View Category = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_category_item_layout, null);
 
-        LinearLayout llHolder = (LinearLayout) Category.findViewById(R.id.llCategoryHolder);
-        TextView txtName = (TextView) Category.findViewById(R.id.txtCategoryName);
-        ImageView imgImage = (ImageView) Category.findViewById(R.id.imgCategoryImage);
+        LinearLayout llHolder = Category.findViewById(R.id.llCategoryHolder);
+        TextView txtName = Category.findViewById(R.id.txtCategoryName);
+        ImageView imgImage = Category.findViewById(R.id.imgCategoryImage);
 
 
         llHolder.setOnClickListener(new View.OnClickListener() {

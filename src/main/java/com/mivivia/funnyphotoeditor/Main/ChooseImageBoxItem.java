@@ -89,10 +89,10 @@ public class ChooseImageBoxItem extends baseRecyclerviewItem{
         @Override
         public void connectViewItems() {
             // The layout must contain txtTitle, because its typeface is set without a null check.
-            txtTitle = (TextView)itemView.findViewById(R.id.txtTitle);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
             txtTitle.setTypeface(Utils.typeFace);
-            llCamera = (LinearLayout)itemView.findViewById(R.id.btnCamera);
-            llGallery = (LinearLayout)itemView.findViewById(R.id.btnGallery);
+            llCamera = itemView.findViewById(R.id.btnCamera);
+            llGallery = itemView.findViewById(R.id.btnGallery);
         }
     }
 

@@ -69,7 +69,7 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
             {
                 // Each cell loads at a third of the screen width. For example, 1080 px gives 360
                 // px.
-                int ImageSize = ((int)((Utils.ScreenWidth/3)));
+                int ImageSize = Utils.ScreenWidth/3;
                 if(photos.get(i) instanceof PhotoBoxResourceItem)
                 {
                     PhotoBoxResourceItem resourceItem = (PhotoBoxResourceItem)photos.get(i);
@@ -179,15 +179,15 @@ public class PhotosBoxItem extends baseRecyclerviewItem{
         @Override
         public void connectViewItems() {
             imageViews = new ImageView[9];
-            imageViews[0] = (ImageView)itemView.findViewById(R.id.rec_img1);
-            imageViews[1] = (ImageView)itemView.findViewById(R.id.rec_img2);
-            imageViews[2] = (ImageView)itemView.findViewById(R.id.rec_img3);
-            imageViews[3] = (ImageView)itemView.findViewById(R.id.rec_img4);
-            imageViews[4] = (ImageView)itemView.findViewById(R.id.rec_img5);
-            imageViews[5] = (ImageView)itemView.findViewById(R.id.rec_img6);
-            imageViews[6] = (ImageView)itemView.findViewById(R.id.rec_img7);
-            imageViews[7] = (ImageView)itemView.findViewById(R.id.rec_img8);
-            imageViews[8] = (ImageView)itemView.findViewById(R.id.rec_img9);
+            imageViews[0] = itemView.findViewById(R.id.rec_img1);
+            imageViews[1] = itemView.findViewById(R.id.rec_img2);
+            imageViews[2] = itemView.findViewById(R.id.rec_img3);
+            imageViews[3] = itemView.findViewById(R.id.rec_img4);
+            imageViews[4] = itemView.findViewById(R.id.rec_img5);
+            imageViews[5] = itemView.findViewById(R.id.rec_img6);
+            imageViews[6] = itemView.findViewById(R.id.rec_img7);
+            imageViews[7] = itemView.findViewById(R.id.rec_img8);
+            imageViews[8] = itemView.findViewById(R.id.rec_img9);
 
             // 3 x 3 rectangles: 0.9 precents of the screen takes with 0.05 boderline and 0.05 distance between imageViews.
             int imageSize = (int)((Utils.ScreenWidth*0.9)/3);

@@ -68,7 +68,7 @@ public class TitleItem extends baseRecyclerviewItem {
 
         @Override
         public void connectViewItems() {
-            txtTitle = (TextView)itemView.findViewById(R.id.txtTitle);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
             // The typeface is set once per holder rather than on each bind. The layout must
             // contain txtTitle or this line throws.
             txtTitle.setTypeface(Utils.typeFace);

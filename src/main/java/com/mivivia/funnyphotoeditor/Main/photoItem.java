@@ -61,7 +61,7 @@ public class photoItem  extends baseRecyclerviewItem {
 
         @Override
         public void connectViewItems() {
-            imageView  = (ImageView)itemView.findViewById(R.id.img);
+            imageView  = itemView.findViewById(R.id.img);
 
         }
     }

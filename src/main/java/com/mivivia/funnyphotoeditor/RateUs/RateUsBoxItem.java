@@ -108,11 +108,11 @@ public class RateUsBoxItem extends baseRecyclerviewItem {
         public void connectViewItems() {
             // findViewById gives null when an id is absent from rate_us_box_layout, and bindToView
             // would then throw.
-            txtLove = (TextView)itemView.findViewById(R.id.txtLove);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtRateTitle);
-            txtRate = (TextView) itemView.findViewById(R.id.txtRateNow);
-            txtLater = (TextView) itemView.findViewById(R.id.txtRateLater);
-            imgStars = (ImageView) itemView.findViewById(R.id.imgStars);
+            txtLove = itemView.findViewById(R.id.txtLove);
+            txtTitle = itemView.findViewById(R.id.txtRateTitle);
+            txtRate = itemView.findViewById(R.id.txtRateNow);
+            txtLater = itemView.findViewById(R.id.txtRateLater);
+            imgStars = itemView.findViewById(R.id.imgStars);
         }
     }
 }

@@ -170,7 +170,7 @@ public class SelectionsViewActivity extends BaseAppActivity {
             public ImageView mImageView;
             public ViewHolder(View v) {
                 super(v);
-                mImageView = (ImageView) v.findViewById(R.id.itemImg);
+                mImageView = v.findViewById(R.id.itemImg);
                 mImageView.setOnClickListener(this);
             }
 
@@ -191,7 +191,7 @@ public class SelectionsViewActivity extends BaseAppActivity {
         public SelectionsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                    int viewType) {
             // create a new view
-            View v = (View) LayoutInflater.from(parent.getContext())
+            View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.selection_layout, parent, false);
 
             ViewHolder vh = new ViewHolder(v);
