@@ -43,8 +43,7 @@ public class ImageEditView extends View
         Context ctx=getContext();
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int width = metrics.widthPixels ;
-        return width;
+        return metrics.widthPixels;
     }
 
     public int getImageHeight(Bitmap OriginalImage){

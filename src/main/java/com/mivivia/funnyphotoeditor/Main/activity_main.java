@@ -375,8 +375,7 @@ public class activity_main extends BaseAppActivity {
             // returns null if the share action is not on the bar, and then no showcase is shown.
             if(Utils.isNeedToShowShareShowcase()) {
 
-             final  Handler handler = new Handler();
-             handler.postDelayed(new Runnable() {
+             new Handler().postDelayed(new Runnable() {
                  @Override
                  public void run() {
                      View v = findViewById(R.id.action_share_app);

@@ -194,8 +194,7 @@ public class SelectionsViewActivity extends BaseAppActivity {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.selection_layout, parent, false);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

@@ -82,8 +82,7 @@ public class Utils {
 
 
     public static boolean isAboveLollipop(){
-        boolean RetVal = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        return RetVal;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
 
@@ -183,8 +182,7 @@ public class Utils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Pixels scale with density relative to 160 dpi. For example, 10 dp at 480 dpi gives 10 *
         // 3 = 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
 
