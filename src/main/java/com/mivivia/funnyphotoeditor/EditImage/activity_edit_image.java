@@ -301,9 +301,9 @@ public class activity_edit_image extends BaseAppActivity {
 
                 Intent i = new Intent(getApplicationContext(), SelectionsViewActivity.class);
                 Bundle bundle = new Bundle();
-                // ImagesKeyword is passed under "IMAGE_TYPE". Each category uses its own prefix,
+                // ImagesKeyword is passed under IMAGE_TYPE. Each category uses its own prefix,
                 // for example "img_hat_".
-                bundle.putCharSequence("IMAGE_TYPE", ImagesKeyword);
+                bundle.putCharSequence(SelectionsViewActivity.IMAGE_TYPE, ImagesKeyword);
                 i.putExtras(bundle);
                 startActivity(i);
             }

@@ -182,7 +182,7 @@ public class Utils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Pixels scale with density relative to 160 dpi. For example, 10 dp at 480 dpi gives 10 *
         // 3 = 30 px.
-        return dp * (metrics.densityDpi / 160f);
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
 
