@@ -50,7 +50,7 @@ public class StartTest
         assertEquals(4, list.getAdapter().getItemCount());
         assertNotNull(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.btnGallery));
         View examples = list.getLayoutManager().findViewByPosition(3);
-        ImageView last = (ImageView) examples.findViewById(R.id.rec_img9);
+        ImageView last = examples.findViewById(R.id.rec_img9);
         assertEquals(View.VISIBLE, last.getVisibility());
         assertColor(0xFF546E7A, shown(last).getPixel(50, 50));
         screenshot(main, "main_screen.png");
